@@ -2,6 +2,7 @@ package com.jalsavex.testcomplete;
 
 import static org.junit.Assert.*;
 
+import com.ms.awt.MSWindowMonitor;
 import java.io.File;
 import java.util.Scanner;
 import org.junit.Test;
@@ -38,4 +39,15 @@ public class JavaSpyTest
 		assertFalse(out, out.contains("java.lang.Integer"));
 	}
 
+	@Test
+	public void objectFromHandleFindsEachMonitoredWindowAndNoHandleFromObject()
+	{
+		Object first = new Object(), second = new Object();
+		new MSWindowMonitor(first, 101);
+		new MSWindowMonitor(second, 202);
+		assertSame(first, JavaSpy.getObjectFromHandle(101));
+		assertSame(second, JavaSpy.getObjectFromHandle(202));
+		assertNull(JavaSpy.getObjectFromHandle(303));
+		assertEquals(0, JavaSpy.getHandleFromObject(first));
+	}
 }
