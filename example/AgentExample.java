@@ -21,8 +21,9 @@ public class AgentExample
 		JavaSpy.init();
 		for (int n = 0; n < JavaSpy.getObjectCount(); n++)
 		{
-			ObjectInfo info = new ObjectInfo(JavaSpy.getUserObject(n));
-			System.out.println(JavaSpy.getUserObject(n).getClass().getName());
+			Object obj = JavaSpy.getUserObject(n);
+			ObjectInfo info = new ObjectInfo(obj);
+			System.out.println(obj.getClass().getName());
 			for (int i = 0; i < info.getMemberCount(); i++)
 			{
 				boolean property = info.getMemberType(i) == ObjectInfo.MEMBER_PROPERTY;
