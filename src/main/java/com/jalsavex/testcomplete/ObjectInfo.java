@@ -421,7 +421,8 @@ public class ObjectInfo
 	public Object getObjectField(int i) throws Exception
 	{
         Class objClass = fieldMembers[i].getField().getDeclaringClass();
-        checkAccess(objClass);
+        if (checkAccess(objClass))
+            fieldMembers[i].getField().setAccessible(true);
         return fieldMembers[i].getField().get(object);
 	}
 	
@@ -448,7 +449,8 @@ public class ObjectInfo
 	public int getIntField(int i) throws Exception
 	{
         Class objClass = fieldMembers[i].getField().getDeclaringClass();
-        checkAccess(objClass);
+        if (checkAccess(objClass))
+            fieldMembers[i].getField().setAccessible(true);
         return fieldMembers[i].getField().getInt(object);
 	}
 	
