@@ -1,5 +1,6 @@
 package com.jalsavex.testcomplete;
 
+import java.awt.Component;
 import java.awt.Toolkit;
 import java.lang.reflect.Method;
 import java.util.Vector;
@@ -113,8 +114,6 @@ public final class JavaSpy implements Runnable
 		return null;
 	}
 
-	private static Class componentClass = null;
-
 	/**
 	 * Returns 0 when the toolkit lacks the method or the call fails.
 	 */
@@ -124,8 +123,7 @@ public final class JavaSpy implements Runnable
 		try
 		{
 			Class[] cl = new Class[1];
-			// Cached after the first lookup. A race only looks the same class up twice.
-			cl[0] = (componentClass != null) ? componentClass : (componentClass = classForName("java.awt.Component"));
+			cl[0] = Component.class;
 			Object [] args = new Object[1];
 			args[0] = window;
 			Toolkit toolkit = Toolkit.getDefaultToolkit();
@@ -143,21 +141,4 @@ public final class JavaSpy implements Runnable
 	{
 		System.loadLibrary("JavaClientApp");
 	}
-	
-	/**
-	 * Turns the checked exception into an Error so the call can sit inside an expression.
-	 */
-	static Class classForName(String type)
-	{
-		Class res;
-        try
-        {
-            res = Class.forName(type);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return res;
-    }
 }

@@ -33,8 +33,6 @@ public class ObjectInfo
 	public static final int			MEMBER_METHOD = 1;
 	public static final int			MEMBER_FIELD = 2;
 
-	static Class					stringClass;
-
 	/**
 	 * Any failure surfaces as an IllegalArgumentException with no message. A null obj fails the
 	 * same way.
@@ -382,7 +380,7 @@ public class ObjectInfo
     		return VT_R4;
     	if (clss == Double.TYPE)
     		return VT_R8;
-    	if (clss == (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))))
+    	if (clss == String.class)
     		return VT_BSTR;
     	if (clss.isArray())
     		return VT_SAFEARRAY;
@@ -411,7 +409,7 @@ public class ObjectInfo
     		return VT_R4;
     	else if (clss == Double.TYPE)
     		return VT_R8;
-    	else if (clss == (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))))
+    	else if (clss == String.class)
     		return VT_BSTR;
     	else if (clss.isArray())
     		return VT_SAFEARRAY;
@@ -805,7 +803,7 @@ public class ObjectInfo
 	    		return VT_R4;
 	    	if (clss == Double.TYPE)
 	    		return VT_R8;
-	    	if (clss == (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))))
+	    	if (clss == String.class)
 	    		return VT_BSTR;
 	    	if (clss.isArray())
 	    		return VT_SAFEARRAY;
@@ -814,20 +812,6 @@ public class ObjectInfo
     	else
 			throw new RuntimeException("ObjectInfo.getMemberType: Unknown member type");
 	}
-
-    static Class classForName(String type)
-    {
-    	Class res = null;
-        try
-        {
-            res = Class.forName(type);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return res;
-    }
 
     abstract class MemberInfo
     {
