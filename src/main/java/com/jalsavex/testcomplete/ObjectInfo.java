@@ -49,15 +49,15 @@ public class ObjectInfo
             while (objClass != null)
             {
                 Field fldArray [] = objClass.getDeclaredFields();
-                boolean  flag1;
+                boolean  declaredAccess;
 
-                flag1 = checkAccess(objClass);
+                declaredAccess = checkAccess(objClass);
                 
                 for (int i = 0; i < fldArray.length; i++)
                 {
                     if (fldArray[i] != null)
 					{
-						if (Modifier.isPublic(fldArray[i].getModifiers()) || flag1)
+						if (Modifier.isPublic(fldArray[i].getModifiers()) || declaredAccess)
                         	vf.addElement(fldArray[i]);
 					}
                 }
@@ -95,15 +95,15 @@ public class ObjectInfo
             while (objClass != null)
             {
                 Method mArray[] = objClass.getDeclaredMethods();
-                boolean  flag1;
+                boolean  declaredAccess;
 
-                flag1 = checkAccess(objClass);
+                declaredAccess = checkAccess(objClass);
                 
                 for (int i = 0; i < mArray.length; i++)
                 {
                     if (mArray[i] != null)
 					{
-						if (Modifier.isPublic(mArray[i].getModifiers()) || flag1)
+						if (Modifier.isPublic(mArray[i].getModifiers()) || declaredAccess)
                         	ma.addElement(mArray[i]);
 					}
                 }
@@ -190,8 +190,8 @@ public class ObjectInfo
 			Enumeration en = props.elements();
 			while (en.hasMoreElements())
 			{
-				MemberInfo memb_prop = (PropertyInfo)en.nextElement();
-				if (((PropertyInfo)memb_prop).getReadMethod() != null)
+				PropertyInfo memb_prop = (PropertyInfo)en.nextElement();
+				if (memb_prop.getReadMethod() != null)
 					members_v.addElement(memb_prop);
 			}
 
@@ -203,8 +203,7 @@ public class ObjectInfo
 			}
 			members = new MemberInfo[members_v.size()];
 			for (int i = 0; i < members_v.size(); i++)
-				if (members_v.size() != 0)
-					members[i] = (MemberInfo)members_v.elementAt(i);
+				members[i] = (MemberInfo)members_v.elementAt(i);
 		}
 		catch (Exception e)
 		{
@@ -227,7 +226,7 @@ public class ObjectInfo
                 {
                     security.checkMemberAccess(clazz, Member.DECLARED);
                 }
-                catch (SecurityException _ex)
+                catch (SecurityException e)
                 {
                     return false;
                 }
@@ -592,7 +591,6 @@ public class ObjectInfo
 		if (members[i] instanceof PropertyInfo)
 		{
 			Method method = ((PropertyInfo)members[i]).getWriteMethod();
-			method.getParameterTypes();
 			method.invoke(object, new Object[] {val});
 		}
 		else
